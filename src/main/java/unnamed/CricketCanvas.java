@@ -768,7 +768,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 						// y is never changed in this class, so note index 1 of the selected tuning
 						// is always used.
-						this.soundName = Tunings.tunings[TuningSelection.index].notes[this.y];
+						this.soundName = GuitarTunings.tunings[State.counter].notes[this.y];
 
 						double frequency = NoteFrequencies.getFrequency(this.soundName);
 

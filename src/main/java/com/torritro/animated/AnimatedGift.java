@@ -134,7 +134,7 @@ public class AnimatedGift extends MIDlet  {
         
 		// Asks for memory to be freed before the next set of images is loaded.
 		System.gc();
-		giftCanvas.frequency = 6000;
+		giftCanvas.freq = 6000;
 		giftCanvas.recordTime = 1000;
 		giftCanvas.frameDelay = 10 ;
 		
@@ -163,7 +163,7 @@ public class AnimatedGift extends MIDlet  {
 	public void SkyCrackerApp(){
 		        
 		System.gc();
-		giftCanvas.frequency = 6000;
+		giftCanvas.freq = 6000;
 		giftCanvas.recordTime = 1000;
 		giftCanvas.showMenu =false;
 		giftCanvas.quitOnEnd=false;
@@ -187,7 +187,7 @@ public class AnimatedGift extends MIDlet  {
 		System.gc();
 		String[] tempMenu ={"Distinct","Intense","Loud","Long","Short"};
 		
-		giftCanvas.frequency = 6000;
+		giftCanvas.freq = 6000;
 		giftCanvas.recordTime = 1000;
 		// Replaces the canvas menu items; later launchers keep this array unless they set their
 		// own.
@@ -210,7 +210,7 @@ public class AnimatedGift extends MIDlet  {
     public void ShankApp(){
 		        
 		System.gc();
-		giftCanvas.frequency = 6000;
+		giftCanvas.freq = 6000;
 		giftCanvas.recordTime = 1000;
 		
 		giftCanvas.fileSuffix=".jpg";
@@ -235,7 +235,7 @@ public class AnimatedGift extends MIDlet  {
     public void PholJariApp(){
 		        
 		System.gc();
-		giftCanvas.frequency = 6000;
+		giftCanvas.freq = 6000;
 		giftCanvas.recordTime = 1000;
 		
 		giftCanvas.fileSuffix=".jpg";	
@@ -258,7 +258,7 @@ public class AnimatedGift extends MIDlet  {
     public void AnarApp(){
 		        
 		System.gc();
-		giftCanvas.frequency = 6000;
+		giftCanvas.freq = 6000;
 		giftCanvas.recordTime = 1000;
 		
 		giftCanvas.fileSuffix=".jpg";

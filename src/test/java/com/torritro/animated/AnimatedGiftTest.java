@@ -1,0 +1,197 @@
+package com.torritro.animated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static unnamed.Phone.command;
+import static unnamed.Phone.current;
+import static unnamed.Phone.key;
+import static unnamed.Phone.start;
+import static unnamed.Phone.waitFor;
+import static unnamed.Phone.waitForEnd;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.media.Player;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.microemu.app.util.MIDletSystemProperties;
+
+import unnamed.CricketCanvas;
+import unnamed.FireworksMenu;
+
+public class AnimatedGiftTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@After
+	public void silenceTheMicrophone() {
+		System.clearProperty("microphone.file");
+	}
+
+	/** Points the microphone at a file of count samples, each of this value. */
+	private void blow(int count, int sample) throws IOException {
+		byte[] samples = new byte[count];
+		Arrays.fill(samples, (byte) sample);
+		File file = folder.newFile();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(samples);
+		out.close();
+		System.setProperty("microphone.file", file.getPath());
+	}
+
+	/** Starts the suite and the game, and leaves it on the title screen. */
+	private static AnimatedGift startGame() {
+		AnimatedGift gift = (AnimatedGift) start("com.torritro.animated.AnimatedGift");
+		waitFor("the main menu list", AnimatedGiftTest::isMainMenu);
+		command("Select");
+		waitFor("the title", () -> gift.giftCanvas != null && gift.giftCanvas.onTitleScreen);
+		return gift;
+	}
+
+	private static boolean isMainMenu() {
+		return current() instanceof List && ((List) current()).getString(0).equals("Start Game");
+	}
+
+	@Test
+	public void startsOnTheMainMenuList() {
+		start("com.torritro.animated.AnimatedGift");
+		waitFor("the main menu list", AnimatedGiftTest::isMainMenu);
+	}
+
+	@Test
+	public void helpShowsTheHelpScreenAndBackReturnsToTheList() {
+		start("com.torritro.animated.AnimatedGift");
+		waitFor("the main menu list", AnimatedGiftTest::isMainMenu);
+		command("Help");
+		waitFor("the help screen", () -> current().getClass().getSimpleName().equals("HelpCanvas"));
+		command("Back");
+		waitFor("the main menu list again", AnimatedGiftTest::isMainMenu);
+	}
+
+	@Test
+	public void exitEndsTheMidlet() {
+		AnimatedGift gift = (AnimatedGift) start("com.torritro.animated.AnimatedGift");
+		waitFor("the main menu list", AnimatedGiftTest::isMainMenu);
+		command("Exit");
+		waitForEnd(gift);
+	}
+
+	@Test
+	public void startGameLoadsTheTitleWhoseRightSoftKeyEnds() {
+		AnimatedGift gift = startGame();
+		assertTrue(current() instanceof CricketCanvas);
+		assertTrue(gift.giftCanvas.assetsLoaded);
+		key(-7);
+		waitForEnd(gift);
+	}
+
+	@Test
+	public void loudInputTakesThreeWicketsAndWinsThenYesPlaysAgainAndNoEnds() throws IOException {
+		blow(7000, -100);
+		AnimatedGift gift = startGame();
+		CricketCanvas canvas = gift.giftCanvas;
+		key(-6);
+		waitFor("the third ball", () -> canvas.ballCount == 3 && !canvas.recording);
+		assertEquals("Out", canvas.result);
+		assertEquals(3, canvas.wickets);
+		assertEquals(0, canvas.sixCount);
+		waitFor("the end", () -> canvas.finishing);
+		assertEquals("won", 3, canvas.shotResult);
+		waitFor("game over", () -> canvas.gameOver);
+		key(-6);
+		waitFor("a new game", () -> !canvas.gameOver && canvas.wickets == 0);
+		key(-7);
+		waitFor("the first ball of the new game", () -> canvas.ballCount == 1 && !canvas.recording);
+		waitFor("game over", () -> canvas.gameOver);
+		key(-7);
+		waitForEnd(gift);
+		assertFalse(canvas.running);
+	}
+
+	@Test
+	public void quietInputScoresThreeSixesAndLoses() throws IOException {
+		blow(100, 0);
+		AnimatedGift gift = startGame();
+		CricketCanvas canvas = gift.giftCanvas;
+		key(-6);
+		waitFor("the end", () -> canvas.finishing);
+		assertEquals(3, canvas.sixCount);
+		assertEquals(0, canvas.wickets);
+		assertEquals("lost", 0, canvas.shotResult);
+		waitFor("game over", () -> canvas.gameOver);
+		key(-7);
+		waitForEnd(gift);
+	}
+
+	@Test
+	public void hidingStopsTheBallSoundAndShowingStartsItAgain() {
+		AnimatedGift gift = startGame();
+		CricketCanvas canvas = gift.giftCanvas;
+		// A clip of 100 empty AMR frames plays for two seconds.
+		byte[] clip = new byte[106];
+		Arrays.fill(clip, (byte) 0x7C);
+		System.arraycopy("#!AMR\n".getBytes(), 0, clip, 0, 6);
+		canvas.ballSound = clip;
+		key(-6);
+		waitFor("the ball sound", () -> canvas.soundPlayer != null
+				&& canvas.soundPlayer.getState() == Player.STARTED);
+		Player sound = canvas.soundPlayer;
+		gift.display.setCurrent(new Form("Call"));
+		waitFor("the canvas to hide", () -> canvas.hidden);
+		assertTrue(sound.getState() != Player.STARTED);
+		assertEquals(null, canvas.soundPlayer);
+		gift.display.setCurrent(canvas);
+		waitFor("the ball sound again", () -> canvas.soundPlayer != null);
+		assertTrue(canvas.soundPlayer != sound);
+		canvas.running = false;
+	}
+
+	@Test
+	public void aRefusedMicrophoneAsksForARestartAndDismissingEnds() {
+		AnimatedGift gift = startGame();
+		MIDletSystemProperties.setPermission("javax.microedition.media.control.RecordControl", 0);
+		try {
+			key(-6);
+			waitFor("the alert", () -> current() instanceof Alert);
+			command("OK");
+			waitForEnd(gift);
+		} finally {
+			MIDletSystemProperties.setPermission("javax.microedition.media.control.RecordControl", -1);
+		}
+	}
+
+	@Test
+	public void theFireworksMenuMovesWithinItsSixItemsAndStartsEachLauncher() {
+		AnimatedGift gift = startGame();
+		FireworksMenu menu = gift.menucanvas;
+		for (int item = 0; item < 6; item++) {
+			gift.display.setCurrent(menu);
+			waitFor("the fireworks menu", () -> current() == menu);
+			key(-5);
+			int type = item + 1;
+			waitFor("launcher " + type, () -> current() == gift.giftCanvas && gift.giftCanvas.animationType == type);
+			gift.display.setCurrent(menu);
+			waitFor("the fireworks menu", () -> current() == menu);
+			key(-2);
+		}
+		waitFor("the last item", () -> menu.selected == 5);
+		for (int up = 0; up < 7; up++) {
+			key(-1);
+		}
+		waitFor("the first item", () -> menu.selected == 0);
+		gift.giftCanvas.running = false;
+		key(-7);
+		waitForEnd(gift);
+	}
+}
