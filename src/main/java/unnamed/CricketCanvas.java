@@ -734,6 +734,8 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 				}
 				this.recording = true;
+				// Keys work while the ball is recorded; the next ball sets busy again.
+				this.busy = false;
 				try {
 					capturePlayer = Manager.createPlayer("capture://audio");
 					capturePlayer.realize();
@@ -851,7 +853,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 							this.pauseCount = this.pauseCount + 1;
 
 							// The left soft key during play sets quitOnEnd. After this round both
-							// players are released and the loop ends.
+							// players are released, the loop ends and the main menu list is shown.
 							if (this.quitOnEnd) {
 								try {
 
@@ -868,6 +870,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 									this.exitRequested = true;
 									this.running = false;
+									this.animatedGift.displayList();
 									return;
 								} catch (InterruptedException ex) {
 									ex.printStackTrace();
@@ -910,6 +913,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 									this.exitRequested = true;
 									this.running = false;
+									this.animatedGift.displayList();
 									return;
 								} catch (InterruptedException ex) {
 									ex.printStackTrace();

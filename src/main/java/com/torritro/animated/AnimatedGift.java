@@ -285,5 +285,6 @@ public class AnimatedGift extends MIDlet  {
 	}
 	
 	public void displayList() {
+		mainMenu.show();
 	}
 }

@@ -24,10 +24,12 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.microemu.MIDletBridge;
 import org.microemu.app.util.MIDletSystemProperties;
 
 import unnamed.CricketCanvas;
 import unnamed.FireworksMenu;
+import unnamed.UnderConstructionCanvas;
 
 public class AnimatedGiftTest {
 
@@ -193,5 +195,56 @@ public class AnimatedGiftTest {
 		gift.giftCanvas.running = false;
 		key(-7);
 		waitForEnd(gift);
+	}
+
+	/** Starts a game with quiet input and waits until its first ball is recorded. */
+	private static CricketCanvas recordFirstBall(AnimatedGift gift) {
+		CricketCanvas canvas = gift.giftCanvas;
+		key(-6);
+		waitFor("the first ball to be recorded", () -> canvas.ballCount == 1 && !canvas.busy);
+		return canvas;
+	}
+
+	@Test
+	public void aVolumeKeyWhileABallIsRecordedStepsTheBallSoundBy10() {
+		CricketCanvas canvas = recordFirstBall(startGame());
+		key(-2);
+		waitFor("the volume to drop", () -> canvas.volumeControl.getLevel() == 90);
+		key(-4);
+		waitFor("the volume to rise", () -> canvas.volumeControl.getLevel() == 100);
+		canvas.running = false;
+	}
+
+	@Test
+	public void backWhileABallIsRecordedEndsTheGameAfterItAndShowsTheMainMenuList() {
+		CricketCanvas canvas = recordFirstBall(startGame());
+		key(-6);
+		waitFor("the main menu list", AnimatedGiftTest::isMainMenu);
+		assertEquals(1, canvas.ballCount);
+		assertFalse(canvas.running);
+	}
+
+	@Test
+	public void aTouchOnTheRightOfTheBottomStripOpensTheInGameMenu() {
+		AnimatedGift gift = startGame();
+		gift.giftCanvas.menuItems = new String[] { "Distinct", "Intense", "Loud" };
+		CricketCanvas canvas = recordFirstBall(gift);
+		MIDletBridge.getMIDletAccess().getDisplayAccess().pointerPressed(canvas.getWidth() - 1,
+				canvas.screenHeight - 1);
+		waitFor("the in-game menu", () -> canvas.inMenu);
+		key(-1);
+		waitFor("the selection to wrap to the last item", () -> canvas.selectedItem == 3);
+		canvas.running = false;
+	}
+
+	@Test
+	public void aKeyOnTheErrorScreenOfAMissingFrameShowsTheMainMenuList() throws IOException {
+		blow(7000, -100);
+		AnimatedGift gift = startGame();
+		gift.giftCanvas.fileSuffix = ".gif";
+		key(-6);
+		waitFor("the error screen", () -> current() instanceof UnderConstructionCanvas);
+		key(-5);
+		waitFor("the main menu list", AnimatedGiftTest::isMainMenu);
 	}
 }
