@@ -52,10 +52,16 @@ public class AnimatedGiftTest {
 		System.setProperty("microphone.file", file.getPath());
 	}
 
-	/** Starts the suite and the game, and leaves it on the title screen. */
-	private static AnimatedGift startGame() {
+	/** Starts the suite and waits for its main menu list. */
+	private static AnimatedGift startMenu() {
 		AnimatedGift gift = (AnimatedGift) start("com.torritro.animated.AnimatedGift");
 		waitFor("the main menu list", AnimatedGiftTest::isMainMenu);
+		return gift;
+	}
+
+	/** Starts the suite and the game, and leaves it on the title screen. */
+	private static AnimatedGift startGame() {
+		AnimatedGift gift = startMenu();
 		command("Select");
 		waitFor("the title", () -> gift.giftCanvas != null && gift.giftCanvas.onTitleScreen);
 		return gift;
@@ -67,14 +73,12 @@ public class AnimatedGiftTest {
 
 	@Test
 	public void startsOnTheMainMenuList() {
-		start("com.torritro.animated.AnimatedGift");
-		waitFor("the main menu list", AnimatedGiftTest::isMainMenu);
+		startMenu();
 	}
 
 	@Test
 	public void helpShowsTheHelpScreenAndBackReturnsToTheList() {
-		start("com.torritro.animated.AnimatedGift");
-		waitFor("the main menu list", AnimatedGiftTest::isMainMenu);
+		startMenu();
 		command("Help");
 		waitFor("the help screen", () -> current().getClass().getSimpleName().equals("HelpCanvas"));
 		command("Back");
@@ -83,8 +87,7 @@ public class AnimatedGiftTest {
 
 	@Test
 	public void exitEndsTheMidlet() {
-		AnimatedGift gift = (AnimatedGift) start("com.torritro.animated.AnimatedGift");
-		waitFor("the main menu list", AnimatedGiftTest::isMainMenu);
+		AnimatedGift gift = startMenu();
 		command("Exit");
 		waitForEnd(gift);
 	}
