@@ -1113,6 +1113,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				this.x = 1;
 				this.gameOver = false;
 				this.wickets = 0;
+				this.exitRequested = false;
 			} else if (arg0 == -7) {
 
 				this.endCounter = 0;

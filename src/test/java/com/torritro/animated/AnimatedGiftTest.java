@@ -117,7 +117,9 @@ public class AnimatedGiftTest {
 		key(-6);
 		waitFor("a new game", () -> !canvas.gameOver && canvas.wickets == 0);
 		key(-7);
-		waitFor("the first ball of the new game", () -> canvas.ballCount == 1 && !canvas.recording);
+		waitFor("a ball of the new game to be recorded", () -> canvas.ballCount == 1 && !canvas.busy);
+		key(-2);
+		waitFor("the volume to drop in the new game", () -> canvas.volumeControl.getLevel() == 90);
 		waitFor("game over", () -> canvas.gameOver);
 		key(-7);
 		waitForEnd(gift);
