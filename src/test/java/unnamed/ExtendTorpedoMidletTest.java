@@ -6,7 +6,6 @@ import static unnamed.Phone.start;
 import static unnamed.Phone.waitFor;
 import static unnamed.Phone.waitForEnd;
 
-import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
@@ -18,8 +17,7 @@ public class ExtendTorpedoMidletTest {
 		start("unnamed.ExtendTorpedoMidlet");
 		waitFor("the advert", () -> current() instanceof AdvertTorpedoLi);
 		command("Continue");
-		waitFor("the main menu list", () -> current() instanceof List
-				&& ((List) current()).getString(0).equals("Start Game"));
+		waitFor("the main menu list", Phone::isMainMenu);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
@@ -36,6 +37,11 @@ public final class Phone {
 
 	public static void key(int keyCode) {
 		display().keyPressed(keyCode);
+	}
+
+	/** Whether the suite's main menu list is on the screen. */
+	public static boolean isMainMenu() {
+		return current() instanceof List && ((List) current()).getString(0).equals("Start Game");
 	}
 
 	/** Presses the soft button that carries the command with this label on the current screen. */

@@ -17,7 +17,6 @@ import java.util.Arrays;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.List;
 import javax.microedition.media.Player;
 
 import org.junit.After;
@@ -28,6 +27,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.util.MIDletSystemProperties;
 
 import unnamed.CricketCanvas;
+import unnamed.Phone;
 import unnamed.FireworksMenu;
 import unnamed.UnderConstructionCanvas;
 
@@ -55,7 +55,7 @@ public class AnimatedGiftTest {
 	/** Starts the suite and waits for its main menu list. */
 	private static AnimatedGift startMenu() {
 		AnimatedGift gift = (AnimatedGift) start("com.torritro.animated.AnimatedGift");
-		waitFor("the main menu list", AnimatedGiftTest::isMainMenu);
+		waitFor("the main menu list", Phone::isMainMenu);
 		return gift;
 	}
 
@@ -65,10 +65,6 @@ public class AnimatedGiftTest {
 		command("Select");
 		waitFor("the title", () -> gift.giftCanvas != null && gift.giftCanvas.onTitleScreen);
 		return gift;
-	}
-
-	private static boolean isMainMenu() {
-		return current() instanceof List && ((List) current()).getString(0).equals("Start Game");
 	}
 
 	@Test
@@ -82,7 +78,7 @@ public class AnimatedGiftTest {
 		command("Help");
 		waitFor("the help screen", () -> current().getClass().getSimpleName().equals("HelpCanvas"));
 		command("Back");
-		waitFor("the main menu list again", AnimatedGiftTest::isMainMenu);
+		waitFor("the main menu list again", Phone::isMainMenu);
 	}
 
 	@Test
@@ -224,7 +220,7 @@ public class AnimatedGiftTest {
 	public void backWhileABallIsRecordedEndsTheGameAfterItAndShowsTheMainMenuList() {
 		CricketCanvas canvas = recordFirstBall(startGame());
 		key(-6);
-		waitFor("the main menu list", AnimatedGiftTest::isMainMenu);
+		waitFor("the main menu list", Phone::isMainMenu);
 		assertEquals(1, canvas.ballCount);
 		assertFalse(canvas.running);
 	}
@@ -250,6 +246,6 @@ public class AnimatedGiftTest {
 		key(-6);
 		waitFor("the error screen", () -> current() instanceof UnderConstructionCanvas);
 		key(-5);
-		waitFor("the main menu list", AnimatedGiftTest::isMainMenu);
+		waitFor("the main menu list", Phone::isMainMenu);
 	}
 }
