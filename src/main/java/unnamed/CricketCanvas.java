@@ -50,6 +50,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 		hidden = true;
 		if (soundPlayer !=null&& soundPlayer.getState() == Player.STARTED) {
 					try {
+						mediaTime = soundPlayer.getMediaTime();
 						soundPlayer.stop();
 						soundPlayer.deallocate();
 						soundPlayer=null;
@@ -274,29 +275,33 @@ public final class CricketCanvas extends Canvas implements Runnable,
 								"/sound/ball.amr");
 						ballSound = new byte[in.available()];
 						in.read(ballSound);
+						in.close();
 						loadProgress++;
 
 						in = this.getClass().getResourceAsStream(
 								"/sound/background_noise.amr");
 						backgroundSound = new byte[in.available()];
 						in.read(backgroundSound);
+						in.close();
 						loadProgress++;
 
 						in = this.getClass().getResourceAsStream(
 								"/sound/ball.amr");
 						ballSoundCopy = new byte[in.available()];
 						in.read(ballSoundCopy);
+						in.close();
 						loadProgress++;
 
 						disturbImage = Image.createImage("/comman/disturb.png");
 						loadProgress++;
 
 						// paint leaves the loading screen as soon as assetsLoaded is true.
-						// onTitleScreen is raised last, after the final text image is in place.
+						// onTitleScreen is raised first, so the game loop never sees the assets
+						// loaded outside the title screen; the final text image follows.
+						onTitleScreen = true;
 						assetsLoaded = true;
 
 						textImage = Image.createImage("/comman/text.png");
-						onTitleScreen = true;
 
 						return;
 					} catch (Exception e) {
@@ -576,6 +581,9 @@ public final class CricketCanvas extends Canvas implements Runnable,
 		state = 1;
 		if (soundEnabled) {
 			try {
+				if (soundPlayer != null) {
+					soundPlayer.close();
+				}
 				soundPlayer = Manager.createPlayer(new ByteArrayInputStream(
 						this.ballSound), "audio/amr");
 				soundPlayer
@@ -639,15 +647,25 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				continue;
 			}
 			if (this.gameOver && !hidden) {
-				this.repaint();
+				try {
+					Thread.sleep(100);
+					this.repaint();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 				continue;
 			}
-			// After the third ball, x keeps advancing until drawBallFrames passes frameLimit and
-			// sets finishing. From then on endCounter is counted once a second, and above 2 the
-			// game moves to gameOver. drawLose sets endCounter to 3 on every paint, so a loss
-			// reaches gameOver on the first tick.
+			// After the third ball, x keeps advancing a frame every frameDelay until drawBallFrames
+			// passes frameLimit and sets finishing. From then on endCounter is counted once a second,
+			// and above 2 the game moves to gameOver. drawLose sets endCounter to 3 on every paint,
+			// so a loss reaches gameOver on the first tick.
 			if (this.ballCount == 3 && !hidden) {
 				if (!this.finishing) {
+					try {
+						Thread.sleep(this.frameDelay);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 					this.x++;
 					this.repaint();
 					continue;
@@ -952,11 +970,28 @@ public final class CricketCanvas extends Canvas implements Runnable,
 					this.animatedGift.displayAlert("Please restart app and select yes to paly game.");
 					return;
 				} catch (IOException e) {
+					this.captureFailed(e);
+					return;
 				} catch (MediaException e) {
+					this.captureFailed(e);
+					return;
 				} catch (InterruptedException e) {
 				}
 			}
 		}
+	}
+
+	/**
+	 * A microphone that fails to open, record or commit is closed, and the game thread ends after
+	 * the alert that a refused one gets.
+	 */
+	private void captureFailed(final Exception e) {
+		e.printStackTrace();
+		if (this.capturePlayer != null) {
+			this.capturePlayer.close();
+		}
+		this.animating = true;
+		this.animatedGift.displayAlert("Please restart app and select yes to paly game.");
 	}
 
 	/**
@@ -1029,35 +1064,35 @@ public final class CricketCanvas extends Canvas implements Runnable,
 			keyPressed(-7);
 		}
 		if (inMenu) {
-			if (x > ((this.getWidth() / 2) - 3) && y > 150 && y < 125) {
+			if (x > ((this.getWidth() / 2) - 3) && y > 125 && y < 150) {
 				if (this.selectedItem == 1) {
 					this.handleMenuKey(-5);
 				} else {
 					this.selectedItem = 1;
 				}
 			}
-			if (x > ((this.getWidth() / 2) - 3) && y > 125 && y < 100) {
+			if (x > ((this.getWidth() / 2) - 3) && y > 100 && y < 125) {
 				if (this.selectedItem == 2) {
 					this.handleMenuKey(-5);
 				} else {
 					this.selectedItem = 2;
 				}
 			}
-			if (x > ((this.getWidth() / 2) - 3) && y > 100 && y < 75) {
+			if (x > ((this.getWidth() / 2) - 3) && y > 75 && y < 100) {
 				if (this.selectedItem == 3) {
 					this.handleMenuKey(-5);
 				} else {
 					this.selectedItem = 3;
 				}
 			}
-			if (x > ((this.getWidth() / 2) - 3) && y > 75 && y < 50) {
+			if (x > ((this.getWidth() / 2) - 3) && y > 50 && y < 75) {
 				if (this.selectedItem == 4) {
 					this.handleMenuKey(-5);
 				} else {
 					this.selectedItem = 4;
 				}
 			}
-			if (x > ((this.getWidth() / 2) - 3) && y > 50 && y < 25) {
+			if (x > ((this.getWidth() / 2) - 3) && y > 25 && y < 50) {
 				if (this.selectedItem == 5) {
 					this.handleMenuKey(-5);
 				} else {
@@ -1311,7 +1346,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 			case 2:
 				this.inMenu = false;
 				this.frameLimit = 120;
-				this.folderName = "anar/3";
+				this.folderName = "anar/2";
 				break;
 			case 3:
 				this.inMenu = false;

@@ -168,6 +168,7 @@ public final class FireworksMenu extends Canvas {
 
 		g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 
+		// An item whose image loadImages left unloaded (when not navigable) is not drawn.
 		// At selection 5 the list moves up 20 px, so the last item lands at -15 + 51*5 = 240
 		// instead of 260. menuY resets only at selection 0, so moving up from 5 keeps the -15
 		// offset.
@@ -178,27 +179,27 @@ public final class FireworksMenu extends Canvas {
 		}
 		if (selected == 0) {
 			g.drawImage(rocketSel, 0, menuY, Graphics.TOP | Graphics.LEFT);
-		} else {
+		} else if (rocket != null) {
 			g.drawImage(rocket, 0, menuY, Graphics.TOP | Graphics.LEFT);
 		}
 		if (selected == 1) {
 			g.drawImage(phoonkBombSel, 0, menuY + itemSpacing * 1,
 					Graphics.TOP | Graphics.LEFT);
-		} else {
+		} else if (phoonkBomb != null) {
 			g.drawImage(phoonkBomb, 0, menuY + itemSpacing * 1, Graphics.TOP
 					| Graphics.LEFT);
 		}
 		if (selected == 2) {
 			g.drawImage(shankSel, 0, menuY + itemSpacing * 2, Graphics.TOP
 					| Graphics.LEFT);
-		} else {
+		} else if (shank != null) {
 			g.drawImage(shank, 0, menuY + itemSpacing * 2, Graphics.TOP
 					| Graphics.LEFT);
 		}
 		if (selected == 3) {
 			g.drawImage(pholJhariSel, 0, menuY + itemSpacing * 3, Graphics.TOP
 					| Graphics.LEFT);
-		} else {
+		} else if (pholJhari != null) {
 			g.drawImage(pholJhari, 0, menuY + itemSpacing * 3, Graphics.TOP
 					| Graphics.LEFT);
 		}
@@ -206,7 +207,7 @@ public final class FireworksMenu extends Canvas {
 		if (selected == 4) {
 			g.drawImage(skyCrackerSel, 0, menuY + itemSpacing * 4, Graphics.TOP
 					| Graphics.LEFT);
-		} else {
+		} else if (skyCracker != null) {
 			g.drawImage(skyCracker, 0, menuY + itemSpacing * 4, Graphics.TOP
 					| Graphics.LEFT);
 		}
@@ -214,7 +215,7 @@ public final class FireworksMenu extends Canvas {
 		if (selected == 5) {
 			g.drawImage(anarBombSel, 0, menuY + itemSpacing * 5, Graphics.TOP
 					| Graphics.LEFT);
-		} else {
+		} else if (anarBomb != null) {
 			g.drawImage(anarBomb, 0, menuY + itemSpacing * 5, Graphics.TOP
 					| Graphics.LEFT);
 		}

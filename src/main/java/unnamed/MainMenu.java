@@ -105,12 +105,11 @@ int sel=menuList.getSelectedIndex();
             try {
             	setFullScreenMode(false);
             	self = this;
-                // The image is not kept. If it cannot be loaded, the Back command and the listener
-                // are not added.
-                Image.createImage("/comman/girltext2.png");
                 backCommand = new Command("Back", Command.BACK, 0);
                 self.addCommand(backCommand);
                 self.setCommandListener(self);
+                // The image is not kept; Back is in place even if it cannot be loaded.
+                Image.createImage("/comman/girltext2.png");
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }

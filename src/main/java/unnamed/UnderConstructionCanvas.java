@@ -14,7 +14,8 @@ public final class UnderConstructionCanvas extends Canvas {
 
     /**
      * These are read while the field initializers run, before the constructor calls
-     * setFullScreenMode. The prompt line instead calls getWidth/getHeight at paint time.
+     * setFullScreenMode. The background fill and the prompt line instead call getWidth/getHeight
+     * at paint time.
      */
     public int width = getWidth();
     public int height = getHeight();
@@ -30,7 +31,7 @@ public final class UnderConstructionCanvas extends Canvas {
     public final void paint(Graphics graphics) {
         try {
             graphics.setColor(0x00ffffff);
-            graphics.fillRect(0, 0, width, height);
+            graphics.fillRect(0, 0, getWidth(), getHeight());
 
             graphics.setColor(0x00ffffff);
             graphics.drawRect(1, 1, width, height);

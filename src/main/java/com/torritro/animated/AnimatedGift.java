@@ -60,7 +60,8 @@ public class AnimatedGift extends MIDlet  {
 	
 	/**
 	 * Opens the audio capture player, records into a memory stream that is then dropped, and
-	 * closes the player. IO and media errors are only printed, so startup goes on.
+	 * closes the player. IO, media and security errors (a refused microphone) are only printed, so
+	 * startup goes on; the player is closed in any case.
 	 */
 	public void dummyRec() {
 		Player p = null;
@@ -78,6 +79,10 @@ public class AnimatedGift extends MIDlet  {
 			ioe.printStackTrace();
 		}catch (MediaException me) {
 			me.printStackTrace();
+		}catch (SecurityException se) {
+			se.printStackTrace();
+		}finally {
+			if (p != null) p.close();
 		}
 	}
 	/**

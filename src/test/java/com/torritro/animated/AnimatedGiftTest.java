@@ -13,10 +13,13 @@ import static unnamed.Phone.waitForEnd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.After;
@@ -103,7 +106,13 @@ public class AnimatedGiftTest {
 		AnimatedGift gift = startGame();
 		CricketCanvas canvas = gift.giftCanvas;
 		key(-6);
-		waitFor("the third ball", () -> canvas.ballCount == 3 && !canvas.recording);
+		waitFor("the third ball", () -> canvas.ballCount == 3);
+		int lastFrame = 0;
+		long end = System.currentTimeMillis() + 20000;
+		while (!canvas.finishing && System.currentTimeMillis() < end) {
+			lastFrame = Math.max(lastFrame, frame(canvas));
+		}
+		assertTrue("the last ball is played a frame at a time, not raced past its 27 frames", lastFrame < 100);
 		assertEquals("Out", canvas.result);
 		assertEquals(3, canvas.wickets);
 		assertEquals(0, canvas.sixCount);
@@ -120,6 +129,17 @@ public class AnimatedGiftTest {
 		key(-7);
 		waitForEnd(gift);
 		assertFalse(canvas.running);
+	}
+
+	/** The game's frame index, which run() advances and paint draws. */
+	private static int frame(CricketCanvas canvas) {
+		try {
+			Field x = CricketCanvas.class.getDeclaredField("x");
+			x.setAccessible(true);
+			return x.getInt(canvas);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
@@ -162,9 +182,10 @@ public class AnimatedGiftTest {
 
 	@Test
 	public void aRefusedMicrophoneAsksForARestartAndDismissingEnds() {
-		AnimatedGift gift = startGame();
+		// Refused from the start, as when the prompt that dummyRec raises is answered No.
 		MIDletSystemProperties.setPermission("javax.microedition.media.control.RecordControl", 0);
 		try {
+			AnimatedGift gift = startGame();
 			key(-6);
 			waitFor("the alert", () -> current() instanceof Alert);
 			command("OK");
@@ -172,6 +193,16 @@ public class AnimatedGiftTest {
 		} finally {
 			MIDletSystemProperties.setPermission("javax.microedition.media.control.RecordControl", -1);
 		}
+	}
+
+	@Test
+	public void aMicrophoneThatFailsToRecordAsksForARestartToo() {
+		System.setProperty("microphone.file", new File(folder.getRoot(), "missing.raw").getPath());
+		AnimatedGift gift = startGame();
+		key(-6);
+		waitFor("the alert", () -> current() instanceof Alert);
+		assertEquals(1, gift.giftCanvas.ballCount);
+		assertEquals(Player.CLOSED, gift.giftCanvas.capturePlayer.getState());
 	}
 
 	@Test
@@ -193,6 +224,11 @@ public class AnimatedGiftTest {
 			key(-1);
 		}
 		waitFor("the first item", () -> menu.selected == 0);
+		FireworksMenu still = new FireworksMenu(gift);
+		still.navigable = false;
+		still.selected = 2;
+		still.loadImages();
+		still.paint(Image.createImage(240, 320).getGraphics());
 		gift.giftCanvas.running = false;
 		key(-7);
 		waitForEnd(gift);
@@ -235,6 +271,8 @@ public class AnimatedGiftTest {
 		waitFor("the in-game menu", () -> canvas.inMenu);
 		key(-1);
 		waitFor("the selection to wrap to the last item", () -> canvas.selectedItem == 3);
+		MIDletBridge.getMIDletAccess().getDisplayAccess().pointerPressed(canvas.getWidth() - 1, 112);
+		waitFor("a touch on the second item to select it", () -> canvas.selectedItem == 2);
 		canvas.running = false;
 	}
 
@@ -245,6 +283,15 @@ public class AnimatedGiftTest {
 		gift.giftCanvas.fileSuffix = ".gif";
 		key(-6);
 		waitFor("the error screen", () -> current() instanceof UnderConstructionCanvas);
+		UnderConstructionCanvas screen = (UnderConstructionCanvas) current();
+		Image shown = Image.createImage(screen.getWidth(), screen.getHeight());
+		Graphics g = shown.getGraphics();
+		g.setColor(0);
+		g.fillRect(0, 0, shown.getWidth(), shown.getHeight());
+		screen.paint(g);
+		int[] corner = new int[1];
+		shown.getRGB(corner, 0, 1, shown.getWidth() - 1, shown.getHeight() - 1, 1, 1);
+		assertEquals("the whole full screen is cleared", 0xFFFFFF, corner[0] & 0xFFFFFF);
 		key(-5);
 		waitFor("the main menu list", Phone::isMainMenu);
 	}
