@@ -327,9 +327,6 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 	public int screenHeight = this.getHeight();
 
-	/**
-	 * Anchors: 17 is HCENTER|TOP, 20 is TOP|LEFT and 3 is HCENTER|VCENTER.
-	 */
 	public final void paint(Graphics g) {
 
 		if (hidden)
@@ -344,10 +341,10 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 				g.drawImage(this.disturbImage, this.getWidth() / 2, this
 						.getHeight()
-						/ 8 / 2, 17);
+						/ 8 / 2, Graphics.HCENTER | Graphics.TOP);
 				g.drawImage(this.textImage, this.getWidth() / 2, this
 						.getHeight()
-						/ 2 / 3, 17);
+						/ 2 / 3, Graphics.HCENTER | Graphics.TOP);
 
 				g.setColor(0xffffff);
 				g.drawRect(60, this.getHeight() - 150, 250, 21);
@@ -355,7 +352,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				g.fillRect(60 + 1, this.getHeight() - 150, 7 * this.loadProgress,
 						21);
 				g.setFont(this.loadingFont);
-				g.drawString("Loading...", 181, this.getHeight() - 120, 17);
+				g.drawString("Loading...", 181, this.getHeight() - 120, Graphics.HCENTER | Graphics.TOP);
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -363,23 +360,23 @@ public final class CricketCanvas extends Canvas implements Runnable,
 		}
 
 		if (this.onTitleScreen) {
-			g.drawImage(this.frames[0], 0, 0, 20);
+			g.drawImage(this.frames[0], 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(this.disturbImage, this.getWidth() / 2, this
 					.getHeight()
-					/ 4 / 2, 17);
+					/ 4 / 2, Graphics.HCENTER | Graphics.TOP);
 			g.drawImage(this.textImage, this.getWidth() / 2, this
 					.getHeight()
-					/ 2 / 2, 17);
+					/ 2 / 2, Graphics.HCENTER | Graphics.TOP);
 			g.setColor(0xFF0000);
-			g.drawString("Start", 1, this.getHeight() - 25, 20);
-			g.drawString("Exit", this.getWidth() - 23, this.getHeight() - 25, 17);
+			g.drawString("Start", 1, this.getHeight() - 25, Graphics.TOP | Graphics.LEFT);
+			g.drawString("Exit", this.getWidth() - 23, this.getHeight() - 25, Graphics.HCENTER | Graphics.TOP);
 		} else {
 			this.paintCount++;
 
 			if (this.resultImage != null && !this.showMenu) {
-				g.drawImage(this.resultImage, arg1 / 2, arg2 / 2, 3);
+				g.drawImage(this.resultImage, arg1 / 2, arg2 / 2, Graphics.HCENTER | Graphics.VCENTER);
 				g.setColor(0xFF0000);
-				g.drawString("Start", this.getWidth() - 40, this.getHeight() - 25, 17);
+				g.drawString("Start", this.getWidth() - 40, this.getHeight() - 25, Graphics.HCENTER | Graphics.TOP);
 			}
 			if (this.finishing) {
 				// A six resets shotResult to 0 and only three balls are bowled, so shotResult
@@ -399,26 +396,26 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 			if (gameOver) {
 				g.drawImage(resultImage, this.getWidth() / 2,
-						this.getHeight() / 2, 3);
-				g.drawImage(playAgainImage, 40, 450, 20);
+						this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+				g.drawImage(playAgainImage, 40, 450, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0xFF0000);
-				g.drawString("Yes", 1, this.getHeight() - 25, 20);
-				g.drawString("No", this.getWidth() - 15, this.getHeight() - 25, 17);
+				g.drawString("Yes", 1, this.getHeight() - 25, Graphics.TOP | Graphics.LEFT);
+				g.drawString("No", this.getWidth() - 15, this.getHeight() - 25, Graphics.HCENTER | Graphics.TOP);
 			}
 
 			g.setColor(0xFF0000);
 			if (!busy) {
-				g.drawString("Back", 1, this.getHeight() - 25, 20);
+				g.drawString("Back", 1, this.getHeight() - 25, Graphics.TOP | Graphics.LEFT);
 			}
 			if (debugMode) {
-				g.drawString(negativeCount + "", 10, 2, 20);
-				g.drawString("fre:" + this.freq, 10, 20, 20);
-				g.drawString("recTime:" + this.recordTime, 80, 40, 20);
-				g.drawString("animatinFrame:" + this.x, 80, 60, 20);
-				g.drawString("animatinType:" + this.animationType, 80, 80, 20);
-				g.drawString("result:" + this.result, 80, 100, 20);
-				g.drawString("ball:" + this.ballCount, 80, 110, 20);
-				g.drawString("hat:" + this.shotResult, 80, 120, 20);
+				g.drawString(negativeCount + "", 10, 2, Graphics.TOP | Graphics.LEFT);
+				g.drawString("fre:" + this.freq, 10, 20, Graphics.TOP | Graphics.LEFT);
+				g.drawString("recTime:" + this.recordTime, 80, 40, Graphics.TOP | Graphics.LEFT);
+				g.drawString("animatinFrame:" + this.x, 80, 60, Graphics.TOP | Graphics.LEFT);
+				g.drawString("animatinType:" + this.animationType, 80, 80, Graphics.TOP | Graphics.LEFT);
+				g.drawString("result:" + this.result, 80, 100, Graphics.TOP | Graphics.LEFT);
+				g.drawString("ball:" + this.ballCount, 80, 110, Graphics.TOP | Graphics.LEFT);
+				g.drawString("hat:" + this.shotResult, 80, 120, Graphics.TOP | Graphics.LEFT);
 
 			}
 			if (showVolume) {
@@ -443,11 +440,11 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				resultFrame = 0;
 			}
 		} catch (Exception e) {
-			g.drawString(e.getMessage(), this.getWidth() / 2, this.getHeight() / 2, 17);
+			g.drawString(e.getMessage(), this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
 		}
-		g.drawImage(resultImage, this.getWidth() / 2, this.getHeight() / 2, 3);
+		g.drawImage(resultImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 		g.setColor(0xffffff);
-		g.drawString("You Loose", this.getWidth() / 2 - 55, 480, 20);
+		g.drawString("You Loose", this.getWidth() / 2 - 55, 480, Graphics.TOP | Graphics.LEFT);
 		this.endCounter = 3;
 
 	}
@@ -469,12 +466,12 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				resultImage = Image.createImage("/comman/3.jpg");
 			}
 		} catch (Exception e) {
-			g.drawString(e.getMessage(), this.getWidth() / 2, this.getHeight() / 2, 17);
+			g.drawString(e.getMessage(), this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
 		}
-		g.drawImage(resultImage, this.getWidth() / 2, this.getHeight() / 2, 3);
+		g.drawImage(resultImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 		g.setColor(0xFF0000);
 		g.setColor(0xffffff);
-		g.drawString("You Won", this.getWidth() / 2 - 45, 480, 20);
+		g.drawString("You Won", this.getWidth() / 2 - 45, 480, Graphics.TOP | Graphics.LEFT);
 	}
 
 	private void drawBallFrames(final Graphics arg0) {
@@ -499,8 +496,8 @@ public final class CricketCanvas extends Canvas implements Runnable,
 			}
 
 			if (this.x < this.frameLimit) {
-				arg0.drawImage(frames[this.x], arg1 / 2, arg2 / 2, 3);
-				arg0.drawImage(this.pitchImage, 0, 163, 20);
+				arg0.drawImage(frames[this.x], arg1 / 2, arg2 / 2, Graphics.HCENTER | Graphics.VCENTER);
+				arg0.drawImage(this.pitchImage, 0, 163, Graphics.TOP | Graphics.LEFT);
 				this.drawScoreboard(arg0);
 			} else {
 				if (this.ballCount == 3) {
@@ -513,8 +510,8 @@ public final class CricketCanvas extends Canvas implements Runnable,
 						this.drawLose(arg0);
 					}
 				} else {
-					arg0.drawImage(frames[0], arg1 / 2, arg2 / 2, 3);
-					arg0.drawImage(this.pitchImage, 0, 163, 20);
+					arg0.drawImage(frames[0], arg1 / 2, arg2 / 2, Graphics.HCENTER | Graphics.VCENTER);
+					arg0.drawImage(this.pitchImage, 0, 163, Graphics.TOP | Graphics.LEFT);
 					this.drawScoreboard(arg0);
 				}
 				// Restarts at 1, not 0; frame 0 is the still shown between deliveries and on the
@@ -532,13 +529,13 @@ public final class CricketCanvas extends Canvas implements Runnable,
 		arg0.setFont(this.scoreFont);
 		arg0.setColor(0xFF0000);
 
-		arg0.drawImage(this.scoreboardImage, this.getWidth() / 2, 1, 17);
+		arg0.drawImage(this.scoreboardImage, this.getWidth() / 2, 1, Graphics.HCENTER | Graphics.TOP);
 		arg0.setColor(0xffffff);
 		arg0.setGrayScale(255);
-		arg0.drawString("Balls left 0."+(3 - this.ballCount), this.getWidth() / 2, 10, 17);
+		arg0.drawString("Balls left 0."+(3 - this.ballCount), this.getWidth() / 2, 10, Graphics.HCENTER | Graphics.TOP);
 
 		arg0.drawString("Wickets left " + (3 - this.wickets), this.getWidth() / 2,
-				35, 17);
+				35, Graphics.HCENTER | Graphics.TOP);
 
 	}
 
@@ -695,8 +692,8 @@ public final class CricketCanvas extends Canvas implements Runnable,
 					&& !hidden) {
 				try {
 					this.busy = true;
-					// 005 is an octal literal equal to 5, so each animation step waits 5 ms.
-					this.frameDelay = 005;
+					// Each animation step waits 5 ms.
+					this.frameDelay = 5;
 					Thread.sleep(this.frameDelay);
 					this.x++;
 
@@ -1001,7 +998,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 	 */
 	private static int randomRange(final int min, final int max) {
 		final int r = random.nextInt();
-		final double d = ((double) (r) / 2147483647.0D) * (max);
+		final double d = ((double) r / Integer.MAX_VALUE) * max;
 		int pos = (int) d + min;
 		if (pos < 30) {
 			pos = 55;
@@ -1173,15 +1170,14 @@ public final class CricketCanvas extends Canvas implements Runnable,
 			return;
 
 		if (this.debugMode) {
-			// 49, 51, 55 and 57 are the key codes for '1', '3', '7' and '9'.
-			if (arg0 == 49)
+			if (arg0 == KEY_NUM1)
 				this.freq++;
-			if (arg0 == 51)
+			if (arg0 == KEY_NUM3)
 				this.freq--;
 
-			if (arg0 == 55)
+			if (arg0 == KEY_NUM7)
 				this.recordTime++;
-			if (arg0 == 57)
+			if (arg0 == KEY_NUM9)
 				this.recordTime--;
 
 		}
