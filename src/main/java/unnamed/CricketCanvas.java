@@ -33,11 +33,11 @@ public final class CricketCanvas extends Canvas implements Runnable,
 	/**
 	 * resultImage changes only if both images load; any failure keeps the previous one.
 	 */
-	public final void loadImages(String string,
-			String sResult) {
+	public final void loadImages(String frameName,
+			String resultName) {
 		try {
-			Image.createImage(string);
-			resultImage = Image.createImage(sResult);
+			Image.createImage(frameName);
+			resultImage = Image.createImage(resultName);
 		} catch (Exception e) {
 		}
 	}
@@ -88,7 +88,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 	public int freq = 700;
 
-	private int z = randomRange(30, 50);
+	private int scoringRounds = randomRange(30, 50);
 
 	private byte[] samples = null;
 
@@ -100,9 +100,9 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 	public long recordTime = 1000;
 
-	private int x = 1;
+	private int frameIndex = 1;
 
-	private int y = 1;
+	private int stringIndex = 1;
 
 	public ByteArrayOutputStream recordBuffer = null;
 
@@ -136,15 +136,15 @@ public final class CricketCanvas extends Canvas implements Runnable,
 	 * When a clip ends on the title screen it is restarted, so it loops; elsewhere it is stopped
 	 * and released. Nothing happens while the canvas is hidden.
 	 */
-	public final void playerUpdate(Player soundPlayer, String event, Object o) {
+	public final void playerUpdate(Player player, String event, Object o) {
 		if (event.equals(PlayerListener.END_OF_MEDIA)) {
 			if (!hidden)
 				try {
 					if (onTitleScreen) {
-						soundPlayer.start();
+						player.start();
 					} else {
-						soundPlayer.stop();
-						soundPlayer.deallocate();
+						player.stop();
+						player.deallocate();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -235,7 +235,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 			Image extraIcon = null;
 			setFullScreenMode(true);
-			Thread headerAnim = new Thread(new Runnable() {
+			Thread assetLoader = new Thread(new Runnable() {
 				public final void run() {
 					try {
 						Image bufferImage = Image.createImage(360, 640);
@@ -311,7 +311,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				}
 			});
 
-			headerAnim.start();
+			assetLoader.start();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -331,10 +331,10 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 		if (hidden)
 			return;
-		final int arg1 = this.getWidth();
-		final int arg2 = this.getHeight();
+		final int width = this.getWidth();
+		final int height = this.getHeight();
 		g.setColor(0x0);
-		g.fillRect(0, 0, arg1, arg2);
+		g.fillRect(0, 0, width, height);
 
 		if (!this.assetsLoaded) {
 			try {
@@ -352,7 +352,8 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				g.fillRect(60 + 1, this.getHeight() - 150, 7 * this.loadProgress,
 						21);
 				g.setFont(this.loadingFont);
-				g.drawString("Loading...", 181, this.getHeight() - 120, Graphics.HCENTER | Graphics.TOP);
+				g.drawString("Loading...", 181, this.getHeight() - 120,
+						Graphics.HCENTER | Graphics.TOP);
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -369,14 +370,17 @@ public final class CricketCanvas extends Canvas implements Runnable,
 					/ 2 / 2, Graphics.HCENTER | Graphics.TOP);
 			g.setColor(0xFF0000);
 			g.drawString("Start", 1, this.getHeight() - 25, Graphics.TOP | Graphics.LEFT);
-			g.drawString("Exit", this.getWidth() - 23, this.getHeight() - 25, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("Exit", this.getWidth() - 23, this.getHeight() - 25,
+					Graphics.HCENTER | Graphics.TOP);
 		} else {
 			this.paintCount++;
 
 			if (this.resultImage != null && !this.showMenu) {
-				g.drawImage(this.resultImage, arg1 / 2, arg2 / 2, Graphics.HCENTER | Graphics.VCENTER);
+				g.drawImage(this.resultImage, width / 2, height / 2,
+						Graphics.HCENTER | Graphics.VCENTER);
 				g.setColor(0xFF0000);
-				g.drawString("Start", this.getWidth() - 40, this.getHeight() - 25, Graphics.HCENTER | Graphics.TOP);
+				g.drawString("Start", this.getWidth() - 40, this.getHeight() - 25,
+						Graphics.HCENTER | Graphics.TOP);
 			}
 			if (this.finishing) {
 				// A six resets shotResult to 0 and only three balls are bowled, so shotResult
@@ -400,7 +404,8 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				g.drawImage(playAgainImage, 40, 450, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0xFF0000);
 				g.drawString("Yes", 1, this.getHeight() - 25, Graphics.TOP | Graphics.LEFT);
-				g.drawString("No", this.getWidth() - 15, this.getHeight() - 25, Graphics.HCENTER | Graphics.TOP);
+				g.drawString("No", this.getWidth() - 15, this.getHeight() - 25,
+						Graphics.HCENTER | Graphics.TOP);
 			}
 
 			g.setColor(0xFF0000);
@@ -411,8 +416,10 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				g.drawString(negativeCount + "", 10, 2, Graphics.TOP | Graphics.LEFT);
 				g.drawString("fre:" + this.freq, 10, 20, Graphics.TOP | Graphics.LEFT);
 				g.drawString("recTime:" + this.recordTime, 80, 40, Graphics.TOP | Graphics.LEFT);
-				g.drawString("animatinFrame:" + this.x, 80, 60, Graphics.TOP | Graphics.LEFT);
-				g.drawString("animatinType:" + this.animationType, 80, 80, Graphics.TOP | Graphics.LEFT);
+				g.drawString("animatinFrame:" + this.frameIndex, 80, 60,
+						Graphics.TOP | Graphics.LEFT);
+				g.drawString("animatinType:" + this.animationType, 80, 80,
+						Graphics.TOP | Graphics.LEFT);
 				g.drawString("result:" + this.result, 80, 100, Graphics.TOP | Graphics.LEFT);
 				g.drawString("ball:" + this.ballCount, 80, 110, Graphics.TOP | Graphics.LEFT);
 				g.drawString("hat:" + this.shotResult, 80, 120, Graphics.TOP | Graphics.LEFT);
@@ -440,9 +447,11 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				resultFrame = 0;
 			}
 		} catch (Exception e) {
-			g.drawString(e.getMessage(), this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+			g.drawString(e.getMessage(), this.getWidth() / 2, this.getHeight() / 2,
+					Graphics.HCENTER | Graphics.TOP);
 		}
-		g.drawImage(resultImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(resultImage, this.getWidth() / 2, this.getHeight() / 2,
+				Graphics.HCENTER | Graphics.VCENTER);
 		g.setColor(0xffffff);
 		g.drawString("You Loose", this.getWidth() / 2 - 55, 480, Graphics.TOP | Graphics.LEFT);
 		this.endCounter = 3;
@@ -466,17 +475,19 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				resultImage = Image.createImage("/comman/3.jpg");
 			}
 		} catch (Exception e) {
-			g.drawString(e.getMessage(), this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+			g.drawString(e.getMessage(), this.getWidth() / 2, this.getHeight() / 2,
+					Graphics.HCENTER | Graphics.TOP);
 		}
-		g.drawImage(resultImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(resultImage, this.getWidth() / 2, this.getHeight() / 2,
+				Graphics.HCENTER | Graphics.VCENTER);
 		g.setColor(0xFF0000);
 		g.setColor(0xffffff);
 		g.drawString("You Won", this.getWidth() / 2 - 45, 480, Graphics.TOP | Graphics.LEFT);
 	}
 
-	private void drawBallFrames(final Graphics arg0) {
-		final int arg1 = this.getWidth();
-		final int arg2 = this.getHeight();
+	private void drawBallFrames(final Graphics g) {
+		final int width = this.getWidth();
+		final int height = this.getHeight();
 
 		switch (this.animationType) {
 		case 1:
@@ -487,7 +498,8 @@ public final class CricketCanvas extends Canvas implements Runnable,
 		case 6:
 			if (this.result.equalsIgnoreCase("Out")) {
 				// frames holds 27 images, so 27 is the largest usable limit. A six stops at 22 and
-				// plays frames up to 21. An out sets x to 23, so only the last few frames play.
+				// plays frames up to 21. An out sets frameIndex to 23, so only the last few frames
+				// play.
 				this.frameLimit = 27;
 			} else if (this.result.equalsIgnoreCase("Six")) {
 				this.frameLimit = 22;
@@ -495,28 +507,30 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				this.frameLimit = 27;
 			}
 
-			if (this.x < this.frameLimit) {
-				arg0.drawImage(frames[this.x], arg1 / 2, arg2 / 2, Graphics.HCENTER | Graphics.VCENTER);
-				arg0.drawImage(this.pitchImage, 0, 163, Graphics.TOP | Graphics.LEFT);
-				this.drawScoreboard(arg0);
+			if (this.frameIndex < this.frameLimit) {
+				g.drawImage(frames[this.frameIndex], width / 2, height / 2,
+						Graphics.HCENTER | Graphics.VCENTER);
+				g.drawImage(this.pitchImage, 0, 163, Graphics.TOP | Graphics.LEFT);
+				this.drawScoreboard(g);
 			} else {
 				if (this.ballCount == 3) {
 					this.finishing = true;
 					endCounter = endCounter + 1;
-					arg0.setFont(bigFont);
+					g.setFont(bigFont);
 					if (this.shotResult == 3) {
-						this.drawWin(arg0);
+						this.drawWin(g);
 					} else {
-						this.drawLose(arg0);
+						this.drawLose(g);
 					}
 				} else {
-					arg0.drawImage(frames[0], arg1 / 2, arg2 / 2, Graphics.HCENTER | Graphics.VCENTER);
-					arg0.drawImage(this.pitchImage, 0, 163, Graphics.TOP | Graphics.LEFT);
-					this.drawScoreboard(arg0);
+					g.drawImage(frames[0], width / 2, height / 2,
+							Graphics.HCENTER | Graphics.VCENTER);
+					g.drawImage(this.pitchImage, 0, 163, Graphics.TOP | Graphics.LEFT);
+					this.drawScoreboard(g);
 				}
 				// Restarts at 1, not 0; frame 0 is the still shown between deliveries and on the
 				// title screen.
-				this.x = 1;
+				this.frameIndex = 1;
 			}
 			return;
 		}
@@ -525,16 +539,17 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 	public int wickets = 0;
 
-	private void drawScoreboard(final Graphics arg0) {
-		arg0.setFont(this.scoreFont);
-		arg0.setColor(0xFF0000);
+	private void drawScoreboard(final Graphics g) {
+		g.setFont(this.scoreFont);
+		g.setColor(0xFF0000);
 
-		arg0.drawImage(this.scoreboardImage, this.getWidth() / 2, 1, Graphics.HCENTER | Graphics.TOP);
-		arg0.setColor(0xffffff);
-		arg0.setGrayScale(255);
-		arg0.drawString("Balls left 0."+(3 - this.ballCount), this.getWidth() / 2, 10, Graphics.HCENTER | Graphics.TOP);
+		g.drawImage(this.scoreboardImage, this.getWidth() / 2, 1, Graphics.HCENTER | Graphics.TOP);
+		g.setColor(0xffffff);
+		g.setGrayScale(255);
+		g.drawString("Balls left 0."+(3 - this.ballCount), this.getWidth() / 2, 10,
+				Graphics.HCENTER | Graphics.TOP);
 
-		arg0.drawString("Wickets left " + (3 - this.wickets), this.getWidth() / 2,
+		g.drawString("Wickets left " + (3 - this.wickets), this.getWidth() / 2,
 				35, Graphics.HCENTER | Graphics.TOP);
 
 	}
@@ -652,7 +667,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				}
 				continue;
 			}
-			// After the third ball, x keeps advancing a frame every frameDelay until drawBallFrames
+			// After the third ball, frameIndex advances a frame every frameDelay until drawBallFrames
 			// passes frameLimit and sets finishing. From then on endCounter is counted once a second,
 			// and above 2 the game moves to gameOver. drawLose sets endCounter to 3 on every paint,
 			// so a loss reaches gameOver on the first tick.
@@ -663,7 +678,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					this.x++;
+					this.frameIndex++;
 					this.repaint();
 					continue;
 				} else if (this.finishing) {
@@ -679,7 +694,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 							this.animating = true;
 							this.exitRequested = true;
 							this.finishing = false;
-							this.x = 1;
+							this.frameIndex = 1;
 							this.repaint();
 						}
 					} catch (Exception e) {
@@ -695,16 +710,16 @@ public final class CricketCanvas extends Canvas implements Runnable,
 					// Each animation step waits 5 ms.
 					this.frameDelay = 5;
 					Thread.sleep(this.frameDelay);
-					this.x++;
+					this.frameIndex++;
 
-					if (this.x == 2 && this.assetsLoaded) {
+					if (this.frameIndex == 2 && this.assetsLoaded) {
 						this.playSound();
 					}
 
 					this.repaint();
 
 					// pick the detection threshold and recording window for this ball
-					if (this.x == 15 && this.scoringEnabled) {
+					if (this.frameIndex == 15 && this.scoringEnabled) {
 
 						// shotResult counts outs since the last six, so each further out lowers
 						// the threshold and shortens the window: 6000 with 1000 ms, then 3400 with
@@ -780,24 +795,24 @@ public final class CricketCanvas extends Canvas implements Runnable,
 						// signed, so it can reach 128. An empty buffer leaves it 0 and all three
 						// counts 0, and that round then scores as a six.
 						double maxlevel = 0;
-						int i1 = 0;
-						int l;
+						int bandLow = 0;
+						int bandHigh;
 
-						// y is never changed in this class, so note index 1 of the selected tuning
-						// is always used.
-						this.soundName = GuitarTunings.tunings[State.counter].notes[this.y];
+						// stringIndex is never changed in this class, so note index 1 of the selected
+						// tuning is always used.
+						this.soundName = GuitarTunings.tunings[State.counter].notes[this.stringIndex];
 
 						double frequency = NoteFrequencies.getFrequency(this.soundName);
 
-						// Worked example: a 440 Hz note gives avgVal = (int)(440 / 3.9) = 112, i1
-						// = 96 and l = 127. That is a band of 32 values, matching the size of
-						// levels.
+						// Worked example: a 440 Hz note gives avgVal = (int)(440 / 3.9) = 112,
+						// bandLow = 96 and bandHigh = 127. That is a band of 32 values, matching the
+						// size of levels.
 						int avgVal = (int) (frequency / 3.9);
-						i1 = (avgVal - 16);
-						l = (avgVal + 16) - 1;
+						bandLow = (avgVal - 16);
+						bandHigh = (avgVal + 16) - 1;
 
 						this.levels = new int[32];
-						String logOne = "i1=" + i1 + " :l=" + l;
+						String logOne = "bandLow=" + bandLow + " :bandHigh=" + bandHigh;
 
 						for (int j = 0; j < this.samples.length; j++) {
 							if (samples.length > j) {
@@ -808,11 +823,11 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 						}
 
-						// After more than z rounds (z is 30 to 80), scoringEnabled turns off. From
-						// then on x == 15 no longer stops the animation, so no further ball is
-						// recorded.
+						// After more than scoringRounds rounds (30 to 80), scoringEnabled turns off.
+						// From then on frameIndex == 15 no longer stops the animation, so no further
+						// ball is recorded.
 						this.sampleRounds++;
-						if (this.sampleRounds > this.z) {
+						if (this.sampleRounds > this.scoringRounds) {
 							this.scoringEnabled = false;
 						}
 
@@ -902,7 +917,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 							}
 						} else {
 							/* Wicket frame starts */
-							this.x = 23;
+							this.frameIndex = 23;
 
 							this.wickets = this.wickets + 1;
 							this.result = "Out";
@@ -1050,10 +1065,10 @@ public final class CricketCanvas extends Canvas implements Runnable,
 			keyPressed(-6);
 		}
 
-		int rightSoftKey1 = (screenWidth / 2) - 50;
-		int rightSoftKey2 = (screenWidth / 2) + 50;
+		int selectLeft = (screenWidth / 2) - 50;
+		int selectRight = (screenWidth / 2) + 50;
 
-		if ((x > rightSoftKey1 && (x < rightSoftKey2))
+		if ((x > selectLeft && (x < selectRight))
 				&& (y > (screenHeight - 25))) {
 			keyPressed(-5);
 		}
@@ -1100,21 +1115,21 @@ public final class CricketCanvas extends Canvas implements Runnable,
 		}
 	}
 
-	public final void keyPressed(final int arg0) {
+	public final void keyPressed(final int keyCode) {
 
 		if (this.onTitleScreen) {
 			// -6 and -7 are the left and right soft keys, matching the labels painted bottom-left
 			// and bottom-right.
-			if (arg0 == -6) {
+			if (keyCode == -6) {
 				this.endCounter = 0;
 				this.ballCount = 0;
 				this.shotResult = 0;
 				this.animating = true;
 				this.finishing = false;
-				this.x = 1;
+				this.frameIndex = 1;
 				this.gameOver = false;
 				this.onTitleScreen = false;
-			} else if (arg0 == -7) {
+			} else if (keyCode == -7) {
 
 				this.endCounter = 0;
 				this.running = false;
@@ -1124,7 +1139,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				this.exitRequested = true;
 				this.running = false;
 				this.finishing = false;
-				this.x = 1;
+				this.frameIndex = 1;
 				this.gameOver = false;
 				this.animatedGift.notifyDestroyed();
 
@@ -1136,17 +1151,17 @@ public final class CricketCanvas extends Canvas implements Runnable,
 		if (this.gameOver) {
 			// Play again also resets wickets. Starting from the title screen does not, but run()
 			// clears ballCount, sixCount and wickets when its thread starts.
-			if (arg0 == -6) {
+			if (keyCode == -6) {
 				this.endCounter = 0;
 				this.ballCount = 0;
 				this.shotResult = 0;
 				this.animating = true;
 				this.finishing = false;
-				this.x = 1;
+				this.frameIndex = 1;
 				this.gameOver = false;
 				this.wickets = 0;
 				this.exitRequested = false;
-			} else if (arg0 == -7) {
+			} else if (keyCode == -7) {
 
 				this.endCounter = 0;
 				this.running = false;
@@ -1156,7 +1171,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				this.exitRequested = true;
 				this.running = false;
 				this.finishing = false;
-				this.x = 1;
+				this.frameIndex = 1;
 				this.gameOver = false;
 				this.animatedGift.notifyDestroyed();
 
@@ -1170,14 +1185,14 @@ public final class CricketCanvas extends Canvas implements Runnable,
 			return;
 
 		if (this.debugMode) {
-			if (arg0 == KEY_NUM1)
+			if (keyCode == KEY_NUM1)
 				this.freq++;
-			if (arg0 == KEY_NUM3)
+			if (keyCode == KEY_NUM3)
 				this.freq--;
 
-			if (arg0 == KEY_NUM7)
+			if (keyCode == KEY_NUM7)
 				this.recordTime++;
-			if (arg0 == KEY_NUM9)
+			if (keyCode == KEY_NUM9)
 				this.recordTime--;
 
 		}
@@ -1186,7 +1201,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 		// then set, so this happens only once.
 		if (!this.showMenu) {
 
-			if (arg0 == -7) {
+			if (keyCode == -7) {
 				this.running = true;
 				this.animating = true;
 				this.startThread();
@@ -1195,21 +1210,21 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				this.repaint();
 			}
 
-			if (arg0 == -6) {
+			if (keyCode == -6) {
 				this.exitRequested = true;
 			}
 			return;
 		} else if (inMenu) {
-			this.handleMenuKey(arg0);
+			this.handleMenuKey(keyCode);
 			return;
 		} else {
-			if (arg0 == -7 && this.menuItems != null
+			if (keyCode == -7 && this.menuItems != null
 					&& this.menuItems.length > 0 && !this.busy) {
 				// inMenu is entered only when menuItems is non-empty, so handleMenuKey wraps with
 				// a length of at least 1.
 				this.inMenu = true;
 			}
-			if (arg0 == -6 && !this.busy) {
+			if (keyCode == -6 && !this.busy) {
 				this.quitOnEnd = true;
 				return;
 			}
@@ -1218,7 +1233,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 		if (!this.exitRequested) {
 			// volume up
-			if (arg0 == -1 || arg0 == -4) {
+			if (keyCode == -1 || keyCode == -4) {
 				this.showVolume = true;
 
 				// Volume starts at 100 and moves in steps of 10 within 10 to 100, so it stays a
@@ -1231,7 +1246,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				}
 			}
 			// volume down
-			if (arg0 == -2 || arg0 == -3) {
+			if (keyCode == -2 || keyCode == -3) {
 				this.showVolume = true;
 				if (this.volume > 10) {
 					this.volume = this.volume - 10;

@@ -134,9 +134,9 @@ public class AnimatedGiftTest {
 	/** The game's frame index, which run() advances and paint draws. */
 	private static int frame(CricketCanvas canvas) {
 		try {
-			Field x = CricketCanvas.class.getDeclaredField("x");
-			x.setAccessible(true);
-			return x.getInt(canvas);
+			Field frameIndex = CricketCanvas.class.getDeclaredField("frameIndex");
+			frameIndex.setAccessible(true);
+			return frameIndex.getInt(canvas);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
