@@ -222,24 +222,19 @@ public final class CricketCanvas extends Canvas implements Runnable,
 	public boolean textLoad = false;
 
 	public CricketCanvas() {
-		String[] menuItems = new String[] { "" };
 	}
 
 	public CricketCanvas(final AnimatedGift midletObject) {
-		String[] menuItems = new String[] { "" };
 		try {
 			textImage = Image.createImage("/comman/loding.jpg");
 			disturbImage = Image.createImage("/comman/browndisturb.png");
 			this.errorScreen = new UnderConstructionCanvas(midletObject);
 			this.animatedGift = midletObject;
 
-			Image extraIcon = null;
 			setFullScreenMode(true);
 			Thread assetLoader = new Thread(new Runnable() {
 				public final void run() {
 					try {
-						Image bufferImage = Image.createImage(360, 640);
-
 						// loadProgress ends at 35 when everything loads (1, then 3 images, 27
 						// frames, 3 sounds and 1 more image). paint draws 7 px per step, so 35
 						// fills 245 of the 250 px frame. A frame that fails to load is skipped
@@ -428,7 +423,6 @@ public final class CricketCanvas extends Canvas implements Runnable,
 			if (showVolume) {
 				this.drawVolumeBar(g);
 			}
-			g.setFont(bigFont);
 			g.setColor(0xFF0000);
 			g.setFont(mediumFont);
 
@@ -480,7 +474,6 @@ public final class CricketCanvas extends Canvas implements Runnable,
 		}
 		g.drawImage(resultImage, this.getWidth() / 2, this.getHeight() / 2,
 				Graphics.HCENTER | Graphics.VCENTER);
-		g.setColor(0xFF0000);
 		g.setColor(0xffffff);
 		g.drawString("You Won", this.getWidth() / 2 - 45, 480, Graphics.TOP | Graphics.LEFT);
 	}
@@ -577,7 +570,6 @@ public final class CricketCanvas extends Canvas implements Runnable,
 					Image.createImage(inputStream);
 					inputStream.close();
 				} catch (IOException e) {
-					e.toString();
 					e.printStackTrace();
 				}
 			}
@@ -681,7 +673,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 					this.frameIndex++;
 					this.repaint();
 					continue;
-				} else if (this.finishing) {
+				} else {
 					try {
 						this.endCounter++;
 						this.repaint();
@@ -788,7 +780,6 @@ public final class CricketCanvas extends Canvas implements Runnable,
 							// next cover the whole recordTime window.
 							this.recordControl.commit();
 						}
-						this.samples = null;
 						this.samples = this.recordBuffer.toByteArray();
 
 						// maxlevel is the largest absolute byte in the whole recording; bytes are
@@ -812,15 +803,11 @@ public final class CricketCanvas extends Canvas implements Runnable,
 						bandHigh = (avgVal + 16) - 1;
 
 						this.levels = new int[32];
-						String logOne = "bandLow=" + bandLow + " :bandHigh=" + bandHigh;
 
 						for (int j = 0; j < this.samples.length; j++) {
-							if (samples.length > j) {
-								if (Math.abs(this.samples[j]) >= maxlevel) {
-									maxlevel = Math.abs(this.samples[j]);
-								}
+							if (Math.abs(this.samples[j]) >= maxlevel) {
+								maxlevel = Math.abs(this.samples[j]);
 							}
-
 						}
 
 						// After more than scoringRounds rounds (30 to 80), scoringEnabled turns off.
@@ -838,7 +825,7 @@ public final class CricketCanvas extends Canvas implements Runnable,
 						for (int i = 0; i < 32; i++) {
 							if (samples.length > i) {
 								this.levels[k] = (int) Math
-										.abs(((double) samples[i] / maxlevel) * 100);
+										.abs((samples[i] / maxlevel) * 100);
 								k = k + 1;
 							}
 						}
@@ -891,7 +878,6 @@ public final class CricketCanvas extends Canvas implements Runnable,
 										soundPlayer.stop();
 										soundPlayer.deallocate();
 									}
-									this.recording = false;
 									Thread.sleep(100);
 									if (this.capturePlayer != null) {
 										this.capturePlayer.close();
@@ -912,8 +898,6 @@ public final class CricketCanvas extends Canvas implements Runnable,
 								Thread.yield();
 								this.busy = true;
 								this.animating = true;
-
-								this.busy = true;
 							}
 						} else {
 							/* Wicket frame starts */
@@ -934,7 +918,6 @@ public final class CricketCanvas extends Canvas implements Runnable,
 										soundPlayer.stop();
 										soundPlayer.deallocate();
 									}
-									this.recording = false;
 									Thread.sleep(100);
 									if (this.capturePlayer != null) {
 										this.capturePlayer.close();
@@ -957,11 +940,10 @@ public final class CricketCanvas extends Canvas implements Runnable,
 								this.animating = true;
 								if (!this.textLoad) {
 									this.loadFrame(1);
-								} else if (this.textLoad) {
+								} else {
 									Thread.yield();
 									this.loadFromMemoryCard(String.valueOf(1));
 								}
-								this.busy = true;
 
 							}
 							/* Wicket frame ends */
@@ -1137,7 +1119,6 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				this.shotResult = 0;
 				this.animating = true;
 				this.exitRequested = true;
-				this.running = false;
 				this.finishing = false;
 				this.frameIndex = 1;
 				this.gameOver = false;
@@ -1169,7 +1150,6 @@ public final class CricketCanvas extends Canvas implements Runnable,
 				this.shotResult = 0;
 				this.animating = true;
 				this.exitRequested = true;
-				this.running = false;
 				this.finishing = false;
 				this.frameIndex = 1;
 				this.gameOver = false;
@@ -1268,7 +1248,6 @@ public final class CricketCanvas extends Canvas implements Runnable,
 		int x = 50;
 		g.setColor(0x00FF00);
 		for (int i = 0; i < count; i += 1) {
-			g.setColor(0x00FF00);
 			g.fillRect(x, 50, 10, 30);
 			x = x + 12;
 		}
