@@ -791,7 +791,8 @@ public final class CricketCanvas extends Canvas implements Runnable,
 
 						// stringIndex is never changed in this class, so note index 1 of the selected
 						// tuning is always used.
-						this.soundName = GuitarTunings.tunings[State.counter].notes[this.stringIndex];
+						this.soundName = GuitarTunings.tunings[State.selectedTuning]
+								.notes[this.stringIndex];
 
 						double frequency = NoteFrequencies.getFrequency(this.soundName);
 

@@ -18,8 +18,8 @@ public class ExtendTorpedoMidlet extends AnimatedGift {
 		super();
 	}
 
-	public void destroyApp(boolean arg0) {
-		super.destroyApp(arg0); 	
+	public void destroyApp(boolean unconditional) {
+		super.destroyApp(unconditional); 	
 	}
 
 	public void pauseApp() {
@@ -28,15 +28,14 @@ public class ExtendTorpedoMidlet extends AnimatedGift {
 	}
 
 	public void startApp() {
-		Displayable tempDisplay=null;
-		tempDisplay=Display.getDisplay(this).getCurrent(); 
+		Displayable current=Display.getDisplay(this).getCurrent(); 
 		// When the advert itself was remembered, skip it and start normally.
 		if(originCanvas ==advSlip ){
 			super.startApp();
 			return;
 		}
-		if(tempDisplay!=null && originCanvas ==null){//First time: remember the current screen
-			originCanvas = tempDisplay;
+		if(current!=null && originCanvas ==null){//First time: remember the current screen
+			originCanvas = current;
 		}
 		if(advSlip.isStartScreen()){
 

@@ -71,7 +71,6 @@ public final class FireworksMenu extends Canvas {
 				rocketSel = Image.createImage("/menu/Rocket_sel.jpg");
 				shank = Image.createImage("/menu/Shank.jpg");
 				skyCracker = Image.createImage("/menu/SkyCracker.jpg");
-				rocketSel = Image.createImage("/menu/Rocket_sel.jpg");
 				phoonkBombSel = Image
 						.createImage("/menu/PhoonkBomb_sel.jpg");
 				shankSel = Image.createImage("/menu/Shank_sel.jpg");

@@ -99,16 +99,16 @@ public final class GuitarTunings {
             tunings[i].noteIndices = new int[6];
 
             for (int k = 0; k < tunings[i].notes.length; k++) {
-                Integer valueOf;
+                Integer index;
 
-                // An unknown name is printed, then valueOf.intValue() throws NullPointerException,
+                // An unknown name is printed, then index.intValue() throws NullPointerException,
                 // which aborts class initialization.
-                if ((valueOf =
+                if ((index =
                         (Integer) noteIndex.get(tunings[i].notes[k])) == null) {
                     System.out.println(tunings[i].notes[k]);
                 }
 
-                tunings[i].noteIndices[k] = valueOf.intValue();
+                tunings[i].noteIndices[k] = index.intValue();
             }
         }
     }

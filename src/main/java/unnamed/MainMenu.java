@@ -95,7 +95,6 @@ int sel=menuList.getSelectedIndex();
     }
 
     final class HelpCanvas extends Canvas implements CommandListener {
-        public HelpCanvas self;
     	public Font titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
     	public Font textFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         private Command backCommand;
@@ -104,10 +103,9 @@ int sel=menuList.getSelectedIndex();
         public HelpCanvas(AnimatedGift midlet) {
             try {
             	setFullScreenMode(false);
-            	self = this;
                 backCommand = new Command("Back", Command.BACK, 0);
-                self.addCommand(backCommand);
-                self.setCommandListener(self);
+                addCommand(backCommand);
+                setCommandListener(this);
                 // The image is not kept; Back is in place even if it cannot be loaded.
                 Image.createImage("/comman/girltext2.png");
             } catch (IOException ioe) {
@@ -121,7 +119,6 @@ int sel=menuList.getSelectedIndex();
         	// Fills a fixed 1000 by 1000 area, which covers screens up to that size.
         	g.fillRect(0, 0, 1000, 1000);
         	g.setColor(255,255,255);
-        	g.getGrayScale();
         	g.setFont(titleFont);
             g.drawString("Developed by: Example Studio", getWidth()/2, 100, Graphics.HCENTER | Graphics.TOP);
             g.setFont(textFont);

@@ -125,10 +125,10 @@ public final class NoteFrequencies {
      * given as the number of semitones above C''' (0 to 71).
      */
     private static double computeFrequency(int note) {
-        // For example, note 69 gives note0 9 and octave 5, so 13.75 * 32 = 440.0 Hz for a'. Note
+        // For example, note 69 gives semitone 9 and octave 5, so 13.75 * 32 = 440.0 Hz for a'. Note
         // 60 gives 8.1758 * 32 = 261.63 Hz for c'. A negative note gives a negative index and the
         // array access throws.
-        int note0 = note % 12;
+        int semitone = note % 12;
         int octave = note / 12;
         int multiplier = 1;
         // Doubles the multiplier once per octave, giving 2 to the power of octave. That is at most
@@ -136,6 +136,6 @@ public final class NoteFrequencies {
         for (int i = 0; i < octave; i++) {
             multiplier <<= 1;
         }
-        return baseFrequencies[note0] * multiplier;
+        return baseFrequencies[semitone] * multiplier;
     }
 }

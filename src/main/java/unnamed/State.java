@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Holds one shared static counter that starts at 0.
+ * Holds the index of the selected tuning in GuitarTunings.tunings, shared and starting at 0.
  */
 public final class State {
 
-    public static int counter= 0;
+    public static int selectedTuning= 0;
     
 }

@@ -35,7 +35,7 @@ public class AnimatedGift extends MIDlet  {
 	
 	public FireworksMenu menucanvas = new FireworksMenu(this);
 	public CricketCanvas giftCanvas ;
-	public UnderConstructionCanvas message = new UnderConstructionCanvas(this);
+	public UnderConstructionCanvas errorScreen = new UnderConstructionCanvas(this);
 	public MainMenu mainMenu = new MainMenu(this);
 	public boolean started = false;
 	
@@ -46,7 +46,7 @@ public class AnimatedGift extends MIDlet  {
 		if(!started) {
 			
 			dummyRec();
-			message = new UnderConstructionCanvas(this);
+			errorScreen = new UnderConstructionCanvas(this);
 			menucanvas.navigable = true;
 			menucanvas.selected = 0;
 			menucanvas.loadImages();
@@ -74,7 +74,6 @@ public class AnimatedGift extends MIDlet  {
 			rc.startRecord();
 			p.start();
 			rc.commit();
-			p.close();
 		}catch (IOException ioe) {
 			ioe.printStackTrace();
 		}catch (MediaException me) {
@@ -107,19 +106,19 @@ public class AnimatedGift extends MIDlet  {
 		
 	}
 
-	public void destroyApp(boolean arg0) {
+	public void destroyApp(boolean unconditional) {
 		
 	}
 	
 	/**
 	 * Dismissing this alert ends the whole MIDlet, not just the alert.
 	 */
-	public void displayAlert(String Message){
-		Alert mainAlert = new Alert("Info", Message, null, AlertType.INFO);
+	public void displayAlert(String message){
+		Alert mainAlert = new Alert("Info", message, null, AlertType.INFO);
 		mainAlert.setTimeout(Alert.FOREVER);
     	mainAlert.addCommand(Alert.DISMISS_COMMAND);
     	mainAlert.setCommandListener(new CommandListener(){
-			public void commandAction(Command arg0, Displayable arg1) {
+			public void commandAction(Command command, Displayable displayable) {
 				notifyDestroyed();
 			}
     	});
@@ -285,7 +284,7 @@ public class AnimatedGift extends MIDlet  {
 		giftCanvas.running = true;
 		giftCanvas.debugMode = false;
 	}
-	public void commandAction(Command c, Displayable arg1) {
+	public void commandAction(Command command, Displayable displayable) {
 		
 	}
 	
