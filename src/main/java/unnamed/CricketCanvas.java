@@ -786,22 +786,11 @@ public final class CricketCanvas extends Canvas implements Runnable,
 						// signed, so it can reach 128. An empty buffer leaves it 0 and all three
 						// counts 0, and that round then scores as a six.
 						double maxlevel = 0;
-						int bandLow = 0;
-						int bandHigh;
 
 						// stringIndex is never changed in this class, so note index 1 of the selected
 						// tuning is always used.
 						this.soundName = GuitarTunings.tunings[State.selectedTuning]
 								.notes[this.stringIndex];
-
-						double frequency = NoteFrequencies.getFrequency(this.soundName);
-
-						// Worked example: a 440 Hz note gives avgVal = (int)(440 / 3.9) = 112,
-						// bandLow = 96 and bandHigh = 127. That is a band of 32 values, matching the
-						// size of levels.
-						int avgVal = (int) (frequency / 3.9);
-						bandLow = (avgVal - 16);
-						bandHigh = (avgVal + 16) - 1;
 
 						this.levels = new int[32];
 
